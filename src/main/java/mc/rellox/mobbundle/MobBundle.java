@@ -7,10 +7,10 @@ import mc.rellox.mobbundle.entities.EntityManager;
 import mc.rellox.mobbundle.entities.Events;
 import mc.rellox.mobbundle.entities.SpawningManager;
 import mc.rellox.mobbundle.utils.CommandManager;
-import mc.rellox.mobbundle.utils.Metrics;
 import mc.rellox.mobbundle.utils.Utils;
 import mc.rellox.mobbundle.utils.Version;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;

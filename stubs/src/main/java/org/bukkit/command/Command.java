@@ -1,0 +1,15 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.command;
+
+public abstract class Command {
+
+	private final String name;
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,18 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.enchantments;
+
+public final class Enchantment {
+
+	public static final Enchantment ARROW_DAMAGE = new Enchantment("power");
+
+	private final String key;
+
+	private Enchantment(String key) {
+		this.key = key;
+	}
+
+	@Override
+	public String toString() {
+		return key;
+	}
+}

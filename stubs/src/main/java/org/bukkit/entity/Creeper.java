@@ -1,0 +1,9 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.entity;
+
+public interface Creeper extends Mob {
+
+	boolean isPowered();
+
+	void setPowered(boolean value);
+}

@@ -1,0 +1,5 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.entity;
+
+public interface LightningStrike extends Entity {
+}

@@ -1,0 +1,14 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+
+	EventPriority priority() default EventPriority.NORMAL;
+}

@@ -1,0 +1,6 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,44 @@
+// Part of the server stand-in (stubs/), not the real Bukkit API.
+package org.bukkit.loot;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.HumanEntity;
+
+public final class LootContext {
+
+	private final Location location;
+	private final Entity lootedEntity;
+	private final HumanEntity killer;
+
+	private LootContext(Location location, Entity lootedEntity, HumanEntity killer) {
+		this.location = location;
+		this.lootedEntity = lootedEntity;
+		this.killer = killer;
+	}
+
+	public static class Builder {
+
+		private final Location location;
+		private Entity lootedEntity;
+		private HumanEntity killer;
+
+		public Builder(Location location) {
+			this.location = location;
+		}
+
+		public Builder lootedEntity(Entity lootedEntity) {
+			this.lootedEntity = lootedEntity;
+			return this;
+		}
+
+		public Builder killer(HumanEntity killer) {
+			this.killer = killer;
+			return this;
+		}
+
+		public LootContext build() {
+			return new LootContext(location, lootedEntity, killer);
+		}
+	}
+}
