@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import mc.rellox.mobbundle.entities.DeathCause;
+import mc.rellox.mobbundle.entities.Events;
 import mc.rellox.mobbundle.entities.StackingType;
 
 import org.bukkit.Bukkit;
@@ -104,6 +105,8 @@ public final class Settings {
 		
 		transfer_effects = Configuration.CF.s.getBoolean("Stacking.transfer.effects");
 		transfer_fire = Configuration.CF.s.getBoolean("Stacking.transfer.fire");
+		// Runs last, so it sees every value read above.
+		Events.ITEM_MULTIPLIER.update();
 	}
 	
 	/**
