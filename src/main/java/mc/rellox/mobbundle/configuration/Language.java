@@ -54,6 +54,7 @@ public final class Language {
 
 		// Each prefix function returns "" for entities it does not apply to, so _prefix can skip
 		// it.
+		prefixes.clear();
 		if(Settings.settings.filter_sheep_color) {
 			sheep_color.clear();
 			sheep_color.put(DyeColor.BLACK, g("Entities.prefix.sheep.black"));
