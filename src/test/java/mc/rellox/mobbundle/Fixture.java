@@ -31,7 +31,7 @@ final class Fixture {
 	/** What the update check reads, and from where. */
 	static String reply = "7.1", asked;
 	static final Host host;
-	static final Player player;
+	static final Player player, guest;
 
 	static {
 		try {
@@ -54,6 +54,7 @@ final class Fixture {
 			host = new Host(new File("target/server"));
 			host.load(Fixture.class.getClassLoader(), Fixture.class.getResourceAsStream("/plugin.yml"));
 			player = host.join("player", "mobbundle.entity.tame", "mobbundle.entity.name", "mobbundle.wand.stack", "mobbundle.wand.kill");
+			guest = host.join("guest");
 		} catch(Exception e) {
 			throw new ExceptionInInitializerError(e);
 		}
@@ -72,9 +73,11 @@ final class Fixture {
 		host.command(player, "/mobbundle update configuration");
 		host.command(player, "/mobbundle update language");
 		mobs().forEach(LivingEntity::remove);
-		player.getInventory().clear();
-		player.setSneaking(false);
-		Mob.of(player).messages.clear();
+		for(Player p : List.of(player, guest)) {
+			p.getInventory().clear();
+			p.setSneaking(false);
+			Mob.of(p).messages.clear();
+		}
 	}
 
 	static List<LivingEntity> mobs() {
@@ -103,12 +106,17 @@ final class Fixture {
 		return EntityManager.getStack(entity);
 	}
 
-	/** The player types the line; answers the last reply without colour codes. */
-	static String say(Player who, String line) {
+	/** The last message the player got, without colour codes. */
+	static String last(Player who) {
 		List<String> messages = Mob.of(who).messages;
-		messages.clear();
-		host.command(who, line);
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1).replaceAll("\u00A7.", "");
+	}
+
+	/** The player types the line; answers the reply. */
+	static String say(Player who, String line) {
+		Mob.of(who).messages.clear();
+		host.command(who, line);
+		return last(who);
 	}
 
 	static String say(String line) {

@@ -108,4 +108,13 @@ class StackingTest {
 		assertTrue(older.getActivePotionEffects().contains(speed));
 		assertEquals(40, older.getFireTicks());
 	}
+
+	@Test
+	void theTimerLeavesIgnoredWorldsAlone() throws Exception {
+		set("settings", "Stacking.ignored-worlds", List.of("world"));
+		plain(Sheep.class, 0, 0, e -> {});
+		plain(Sheep.class, 2, 0, e -> {});
+		host.tick(200);
+		assertEquals(2, mobs().size());
+	}
 }
