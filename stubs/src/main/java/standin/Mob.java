@@ -28,7 +28,7 @@ import org.bukkit.potion.PotionEffect;
  */
 public class Mob implements InvocationHandler {
 
-	public final EntityType type;
+	private final EntityType type;
 	public final List<String> messages = new ArrayList<>();
 	public final Set<String> permissions = new HashSet<>();
 	private final HostWorld world;

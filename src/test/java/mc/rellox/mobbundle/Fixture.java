@@ -51,6 +51,7 @@ final class Fixture {
 				}
 			});
 			userFiles();
+			new File(FOLDER, "../bStats/config.yml").delete();
 			host = new Host(new File("target/server"));
 			host.load(Fixture.class.getClassLoader(), Fixture.class.getResourceAsStream("/plugin.yml"));
 			player = host.join("player", "mobbundle.entity.tame", "mobbundle.entity.name", "mobbundle.wand.stack", "mobbundle.wand.kill");

@@ -11,8 +11,4 @@ public class PotionEffect {
 		this.duration = duration;
 		this.amplifier = amplifier;
 	}
-
-	public PotionEffectType getType() {
-		return type;
-	}
 }
