@@ -216,8 +216,9 @@ public class Host implements Server, PluginManager, BukkitScheduler, ItemFactory
 	 */
 	public void interact(Player player, Entity entity) {
 		call(new PlayerInteractAtEntityEvent(player, entity, EquipmentSlot.HAND));
-		ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
-		boolean named = player.getInventory().getItemInMainHand().getType() == Material.NAME_TAG && meta.hasDisplayName();
+		ItemStack item = player.getInventory().getItemInMainHand();
+		ItemMeta meta = item.getItemMeta();
+		boolean named = item.getType() == Material.NAME_TAG && meta.hasDisplayName();
 		if(!call(new PlayerInteractEntityEvent(player, entity, EquipmentSlot.HAND)).isCancelled() && named)
 			entity.setCustomName(meta.getDisplayName());
 	}

@@ -44,7 +44,7 @@ class StackingTest {
 	private <T extends LivingEntity> void apart(Class<T> type, Consumer<T> setup) throws Exception {
 		clear();
 		plain(type, 0, 0, setup);
-		spawn(EntityType.valueOf(type.getSimpleName().replaceAll("(.)([A-Z])", "$1_$2").toUpperCase()), 1);
+		spawn(List.of(EntityType.values()).stream().filter(t -> t.getEntityClass() == type).findFirst().orElseThrow(), 1);
 		assertEquals(2, mobs().size(), type.getSimpleName());
 	}
 
