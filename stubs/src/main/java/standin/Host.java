@@ -171,6 +171,13 @@ public class Host implements Server, PluginManager, BukkitScheduler, ItemFactory
 		return list == null ? List.of() : list;
 	}
 
+	/**
+	 * The world's living entities that are not players, in the world's order.
+	 */
+	public List<LivingEntity> mobs() {
+		return world.getLivingEntities().stream().filter(e -> !(e instanceof Player)).toList();
+	}
+
 	public <T extends Event> T call(T event) {
 		callEvent(event);
 		return event;

@@ -49,7 +49,7 @@ public class Main {
 							w.length > 5 ? SpawnReason.valueOf(w[5].toUpperCase()) : SpawnReason.NATURAL);
 					case "tick" -> host.tick(Integer.parseInt(w[1]));
 					case "list" -> {
-						List<LivingEntity> mobs = mobs(host);
+						List<LivingEntity> mobs = host.mobs();
 						for(int i = 0; i < mobs.size(); i++)
 							System.out.println(i + " " + mobs.get(i).getType() + " at " + mobs.get(i).getLocation() + ": " + mobs.get(i).getCustomName());
 					}
@@ -88,13 +88,9 @@ public class Main {
 	}
 
 	/**
-	 * The world's living entities that are not players, numbered from 0 in this order.
+	 * Mob N of list, numbered from 0.
 	 */
-	private static List<LivingEntity> mobs(Host host) {
-		return host.world.getLivingEntities().stream().filter(e -> !(e instanceof Player)).toList();
-	}
-
 	private static LivingEntity mob(Host host, String number) {
-		return mobs(host).get(Integer.parseInt(number));
+		return host.mobs().get(Integer.parseInt(number));
 	}
 }

@@ -82,7 +82,7 @@ final class Fixture {
 	}
 
 	static List<LivingEntity> mobs() {
-		return host.world.getLivingEntities().stream().filter(e -> !(e instanceof Player)).toList();
+		return host.mobs();
 	}
 
 	/** The server spawns a mob at x, one tick after the one before. */
