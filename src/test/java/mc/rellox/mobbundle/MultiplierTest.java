@@ -25,8 +25,8 @@ class MultiplierTest {
 	void listedDeathCausesMultiplyTheLoot() throws Exception {
 		set("settings", "Stacking.death-causes", List.of("kill"));
 		EntityDeathEvent death = host.kill(plain(Chicken.class, 0, 4, e -> {}), DamageCause.ENTITY_ATTACK, 5);
-		assertEquals(3, death.getDrops().size());
-		assertEquals(15, death.getDroppedExp());
+		assertEquals(4, death.getDrops().size());
+		assertEquals(20, death.getDroppedExp());
 		death = host.kill(plain(Chicken.class, 0, 4, e -> {}), DamageCause.FALL, 5);
 		assertEquals(1, death.getDrops().size());
 		assertEquals(5, death.getDroppedExp());

@@ -82,16 +82,15 @@ public final class Events implements Listener {
 							LootContext l = new LootContext.Builder(le.getLocation())
 								.lootedEntity(le).killer(le.getKiller()).build();
 							List<ItemStack> list = event.getDrops();
-							// The vanilla drops are cleared and rebuilt from the loot table, so
-							// the drop list holds exactly s rolls; with s = 4, four populateLoot
-							// results are appended.
-							list.clear();
+							// The dying mob's own drops stay, and s rolls of the loot table are
+							// added for the rest; with s = 4, four populateLoot results are
+							// appended.
 							for(int i = 0; i < s; i++) {
 								list.addAll(lt.populateLoot(Utils.r, l));
 							}
-							// Experience is scaled by the same count, so 7 base experience with s
-							// = 4 becomes 28.
-							event.setDroppedExp(event.getDroppedExp() * s);
+							// Each extra member adds the base experience, so 7 base experience
+							// with s = 4 becomes 35.
+							event.setDroppedExp(event.getDroppedExp() * (s + 1));
 							// Returning here skips EntityManager.die, so this path and die never
 							// both run for one death.
 							return;
