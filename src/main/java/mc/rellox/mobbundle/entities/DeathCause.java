@@ -1,6 +1,6 @@
 package mc.rellox.mobbundle.entities;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -16,7 +16,7 @@ public final class DeathCause {
 	 * Declared before the constants below on purpose: each constructor registers itself here
 	 * during static initialisation, so this map must already exist when they run.
 	 */
-	private static final Map<DamageCause, DeathCause> CAUSES = new HashMap<>();
+	private static final Map<DamageCause, DeathCause> CAUSES = new LinkedHashMap<>();
 	
 	/**
 	 * Each constant claims its damage causes in the map. A damage cause listed by two constants
@@ -30,7 +30,7 @@ public final class DeathCause {
 	public static final DeathCause MAGMA = new DeathCause("MAGMA", DamageCause.HOT_FLOOR);
 	
 	public static DeathCause[] values() {
-		return CAUSES.values().toArray(new DeathCause[0]);
+		return CAUSES.values().stream().distinct().toArray(DeathCause[]::new);
 	}
 	
 	/**
