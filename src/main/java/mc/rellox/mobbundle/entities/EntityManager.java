@@ -258,7 +258,8 @@ public final class EntityManager {
 		return give(player, item);
 	}
 	public static boolean isStackingWand(ItemStack item) {
-		if(item.getType() == Material.BLAZE_ROD) return true;
+		if(item.getType() == Material.BLAZE_ROD
+				&& item.getItemMeta().getPersistentDataContainer().has(key_stack, PersistentDataType.INTEGER)) return true;
 		return false;
 	}
 	public static int stackingWandSize(ItemStack item) {
