@@ -364,7 +364,10 @@ public final class LangManager
 		{
 			lang.save(langFile);
 		}
-		catch(IOException e) {}
+		catch(IOException e)
+		{
+			Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "An error occured while saving language file!");
+		}
 	}
 	
 	/**
@@ -387,7 +390,7 @@ public final class LangManager
 			// turns "[#rrggbb]" into a hex chat color
 			for(int i = 0; i < chars.length; i++)
 			{
-				if(chars[i] == '[' && i + 1 < chars.length && chars[i + 1] == '#' && i + 6 < chars.length)
+				if(chars[i] == '[' && i + 1 < chars.length && chars[i + 1] == '#' && i + 7 < chars.length)
 				{
 					String hex = "#" + chars[++i + 1] + chars[i + 2] + chars[i + 3] + chars[i + 4] + chars[i + 5] + chars[i + 6];
 					
