@@ -46,14 +46,14 @@ public final class EntityManager {
 	 * handed to the remover callback and the survivor gains its stack. Potion effects and fire
 	 * move from the younger to the survivor first.
 	 */
-	private static final EntityStacker STACKER_INTO = (e1, s1, e2, s2, r) -> {
+	private static final EntityStacker STACKER_INTO = (e1, s1, e2, s2, remover) -> {
 		if(e1.getTicksLived() > e2.getTicksLived()) {
 			transfer(e1, e2);
-			r.accept(e2);
+			remover.accept(e2);
 			addStack(e1, s2);
 		} else {
 			transfer(e2, e1);
-			r.accept(e1);
+			remover.accept(e1);
 			addStack(e2, s1);
 		}
 	};
@@ -62,7 +62,7 @@ public final class EntityManager {
 	 * only what does not fit. With a limit of 50, a joiner of 30 and a neighbour of 40, room is
 	 * 20, so the joiner becomes 50 and the neighbour 20.
 	 */
-	private static final EntityStacker STACKER_OVER = (e1, s1, e2, s2, r) -> {
+	private static final EntityStacker STACKER_OVER = (e1, s1, e2, s2, remover) -> {
 		setStack(e2, s2);
 		setStack(e1, s1);
 	};

@@ -8,7 +8,7 @@ import org.bukkit.entity.LivingEntity;
 public interface EntityStacker {
 
 	/**
-	 * Returns nothing; any output has to go through the consumer r.
+	 * Merges two entities with their stack sizes; an entity that goes away is handed to the remover.
 	 */
-	void stack(LivingEntity l0, int s0, LivingEntity l1, int s1, Consumer<LivingEntity> r);
+	void stack(LivingEntity entity, int size, LivingEntity other, int otherSize, Consumer<LivingEntity> remover);
 }
