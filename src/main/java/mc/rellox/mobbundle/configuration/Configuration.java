@@ -7,8 +7,8 @@ public final class Configuration {
 	 * before the language file.
 	 */
 	public static void initialize() {
-		CF.s.initialize();
-		CF.l.initialize();
+		CF.settings.initialize();
+		CF.language.initialize();
 	}
 	
 	public static void initialize(ConfigurationFile... files) {
@@ -17,7 +17,7 @@ public final class Configuration {
 	
 	public static final class CF {
 		
-		public static final ConfigurationFile.SettingsFile s = new ConfigurationFile.SettingsFile();
-		public static final ConfigurationFile.LanguageFile l = new ConfigurationFile.LanguageFile();
+		public static final ConfigurationFile.SettingsFile settings = new ConfigurationFile.SettingsFile();
+		public static final ConfigurationFile.LanguageFile language = new ConfigurationFile.LanguageFile();
 	}
 }

@@ -116,7 +116,7 @@ public final class Language {
 	
 	
 	private String g(String s) {
-		return t(Configuration.CF.l.getString(s));
+		return t(Configuration.CF.language.getString(s));
 	}
 	
 	// Translates '&' color codes and, on 1.16+, '#rrggbb' hex colors

@@ -58,53 +58,53 @@ public final class Settings {
 	 * Language reads the filter flags set here, so this must run before Language.reload.
 	 */
 	protected void reload() {
-		stacking_limit_enabled = Configuration.CF.s.getBoolean("Stacking.limit.enabled");
-		stacking_limit_maximum = Configuration.CF.s.getInteger("Stacking.limit.maximum");
-		int v = Configuration.CF.s.getInteger("Stacking.radius");
+		stacking_limit_enabled = Configuration.CF.settings.getBoolean("Stacking.limit.enabled");
+		stacking_limit_maximum = Configuration.CF.settings.getInteger("Stacking.limit.maximum");
+		int v = Configuration.CF.settings.getInteger("Stacking.radius");
 		// Holds the square of the configured radius, e.g. 5 becomes 25. Compare it with squared
 		// distances, not plain ones.
 		stacking_radius = v * v;
-		stacking_type = StackingType.of(Configuration.CF.s.getString("Stacking.stacking-type"));
+		stacking_type = StackingType.of(Configuration.CF.settings.getString("Stacking.stacking-type"));
 		
-		timer_enabled = Configuration.CF.s.getBoolean("Stacking.timer.enabled");
-		v = Configuration.CF.s.getInteger("Stacking.timer.time");
+		timer_enabled = Configuration.CF.settings.getBoolean("Stacking.timer.enabled");
+		v = Configuration.CF.settings.getInteger("Stacking.timer.time");
 		// Values below 20, including zero and negatives, become 20.
 		timer_time = v < 20 ? 20 : v;
 		
-		name_enabled = Configuration.CF.s.getBoolean("Stacking.name.enabled");
-		name_visible = Configuration.CF.s.getBoolean("Stacking.name.visible");
+		name_enabled = Configuration.CF.settings.getBoolean("Stacking.name.enabled");
+		name_visible = Configuration.CF.settings.getBoolean("Stacking.name.visible");
 		
 		// Each set is cleared before refilling, so entries removed from the file disappear on
 		// reload. Unknown names are dropped silently.
 		ignored.clear();
-		List<String> entity_list = Configuration.CF.s.getStringList("Stacking.ignored-entities");
+		List<String> entity_list = Configuration.CF.settings.getStringList("Stacking.ignored-entities");
 		ignored.addAll(entity_list.stream().map(Settings::of).filter(e -> e != null).collect(Collectors.toList()));
 		
 		ignored_worlds.clear();
-		List<String> world_list = Configuration.CF.s.getStringList("Stacking.ignored-worlds");
+		List<String> world_list = Configuration.CF.settings.getStringList("Stacking.ignored-worlds");
 		// Worlds are resolved by name only at reload time. A world that is not loaded yet is
 		// skipped until the next reload.
 		ignored_worlds.addAll(world_list.stream().map(Bukkit::getWorld).filter(w -> w != null).collect(Collectors.toList()));
 		
 		causes.clear();
-		List<String> cause_list = Configuration.CF.s.getStringList("Stacking.death-causes");
+		List<String> cause_list = Configuration.CF.settings.getStringList("Stacking.death-causes");
 		causes.addAll(cause_list.stream().map(DeathCause::of).filter(d -> d != null).collect(Collectors.toList()));
 		
-		filter_baby = Configuration.CF.s.getBoolean("Stacking.filters.baby");
-		filter_tamed = Configuration.CF.s.getBoolean("Stacking.filters.tamed");
-		filter_leashed = Configuration.CF.s.getBoolean("Stacking.filters.leashed");
-		filter_named = Configuration.CF.s.getBoolean("Stacking.filters.named");
-		filter_slime_size = Configuration.CF.s.getBoolean("Stacking.filters.slime-size");
-		filter_sheep_color = Configuration.CF.s.getBoolean("Stacking.filters.sheep-color");
-		filter_creeper_charge = Configuration.CF.s.getBoolean("Stacking.filters.creeper-charged");
+		filter_baby = Configuration.CF.settings.getBoolean("Stacking.filters.baby");
+		filter_tamed = Configuration.CF.settings.getBoolean("Stacking.filters.tamed");
+		filter_leashed = Configuration.CF.settings.getBoolean("Stacking.filters.leashed");
+		filter_named = Configuration.CF.settings.getBoolean("Stacking.filters.named");
+		filter_slime_size = Configuration.CF.settings.getBoolean("Stacking.filters.slime-size");
+		filter_sheep_color = Configuration.CF.settings.getBoolean("Stacking.filters.sheep-color");
+		filter_creeper_charge = Configuration.CF.settings.getBoolean("Stacking.filters.creeper-charged");
 		
-		damage_multiplier_enabled = Configuration.CF.s.getBoolean("Stacking.damage-multiplier.enabled");
-		damage_multiplier_increase = Configuration.CF.s.getDouble("Stacking.damage-multiplier.increase");
+		damage_multiplier_enabled = Configuration.CF.settings.getBoolean("Stacking.damage-multiplier.enabled");
+		damage_multiplier_increase = Configuration.CF.settings.getDouble("Stacking.damage-multiplier.increase");
 		
-		multiply_items = Configuration.CF.s.getBoolean("Stacking.multiply-items");
+		multiply_items = Configuration.CF.settings.getBoolean("Stacking.multiply-items");
 		
-		transfer_effects = Configuration.CF.s.getBoolean("Stacking.transfer.effects");
-		transfer_fire = Configuration.CF.s.getBoolean("Stacking.transfer.fire");
+		transfer_effects = Configuration.CF.settings.getBoolean("Stacking.transfer.effects");
+		transfer_fire = Configuration.CF.settings.getBoolean("Stacking.transfer.fire");
 		// Runs last, so it sees every value read above.
 		Events.ITEM_MULTIPLIER.update();
 	}

@@ -142,13 +142,13 @@ public final class CommandManager {
 				else if(args[1].equalsIgnoreCase("configuration")) {
 					// The timer is restarted after the settings reload so that timer_enabled and
 					// timer_time take effect. A language reload does not restart it.
-					Configuration.initialize(Configuration.CF.s);
+					Configuration.initialize(Configuration.CF.settings);
 					SpawningManager.initialize();
 					player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 2F, 2F);
 					success(player, "Updating configuration file..."); }
 				
 				else if(args[1].equalsIgnoreCase("language")) {
-					Configuration.initialize(Configuration.CF.l);
+					Configuration.initialize(Configuration.CF.language);
 					player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 2F, 2F);
 					success(player, "Updating language file..."); }
 				
