@@ -39,16 +39,16 @@ public final class Language {
 	
 	private void reload0() {
 		
-		name_format = g("Name-format");
-		permission_name = g("Permissions.name-entity");
-		permission_tame = g("Permissions.tame-entity");
+		name_format = text("Name-format");
+		permission_name = text("Permissions.name-entity");
+		permission_tame = text("Permissions.tame-entity");
 		
 		names.clear();
 		// Every EntityType gets an entry. A missing key falls back to the enum name in title case,
 		// e.g. CAVE_SPIDER becomes "Cave Spider".
 		Stream.of(EntityType.values()).forEach(type -> {
-			String name = g("Entities.names." + type.name());
-			if(name == null) name = n(type.name());
+			String name = text("Entities.names." + type.name());
+			if(name == null) name = capitalize(type.name());
 			names.put(type, name);
 		});
 
@@ -57,22 +57,22 @@ public final class Language {
 		prefixes.clear();
 		if(Settings.settings.filter_sheep_color) {
 			sheep_color.clear();
-			sheep_color.put(DyeColor.BLACK, g("Entities.prefix.sheep.black"));
-			sheep_color.put(DyeColor.BLUE, g("Entities.prefix.sheep.blue"));
-			sheep_color.put(DyeColor.BROWN, g("Entities.prefix.sheep.brown"));
-			sheep_color.put(DyeColor.CYAN, g("Entities.prefix.sheep.cyan"));
-			sheep_color.put(DyeColor.GRAY, g("Entities.prefix.sheep.gray"));
-			sheep_color.put(DyeColor.GREEN, g("Entities.prefix.sheep.green"));
-			sheep_color.put(DyeColor.LIGHT_BLUE, g("Entities.prefix.sheep.light-blue"));
-			sheep_color.put(DyeColor.LIGHT_GRAY, g("Entities.prefix.sheep.light-gray"));
-			sheep_color.put(DyeColor.LIME, g("Entities.prefix.sheep.lime"));
-			sheep_color.put(DyeColor.MAGENTA, g("Entities.prefix.sheep.magenta"));
-			sheep_color.put(DyeColor.ORANGE, g("Entities.prefix.sheep.orange"));
-			sheep_color.put(DyeColor.PINK, g("Entities.prefix.sheep.pink"));
-			sheep_color.put(DyeColor.PURPLE, g("Entities.prefix.sheep.purple"));
-			sheep_color.put(DyeColor.RED, g("Entities.prefix.sheep.red"));
-			sheep_color.put(DyeColor.WHITE, g("Entities.prefix.sheep.white"));
-			sheep_color.put(DyeColor.YELLOW, g("Entities.prefix.sheep.yellow"));
+			sheep_color.put(DyeColor.BLACK, text("Entities.prefix.sheep.black"));
+			sheep_color.put(DyeColor.BLUE, text("Entities.prefix.sheep.blue"));
+			sheep_color.put(DyeColor.BROWN, text("Entities.prefix.sheep.brown"));
+			sheep_color.put(DyeColor.CYAN, text("Entities.prefix.sheep.cyan"));
+			sheep_color.put(DyeColor.GRAY, text("Entities.prefix.sheep.gray"));
+			sheep_color.put(DyeColor.GREEN, text("Entities.prefix.sheep.green"));
+			sheep_color.put(DyeColor.LIGHT_BLUE, text("Entities.prefix.sheep.light-blue"));
+			sheep_color.put(DyeColor.LIGHT_GRAY, text("Entities.prefix.sheep.light-gray"));
+			sheep_color.put(DyeColor.LIME, text("Entities.prefix.sheep.lime"));
+			sheep_color.put(DyeColor.MAGENTA, text("Entities.prefix.sheep.magenta"));
+			sheep_color.put(DyeColor.ORANGE, text("Entities.prefix.sheep.orange"));
+			sheep_color.put(DyeColor.PINK, text("Entities.prefix.sheep.pink"));
+			sheep_color.put(DyeColor.PURPLE, text("Entities.prefix.sheep.purple"));
+			sheep_color.put(DyeColor.RED, text("Entities.prefix.sheep.red"));
+			sheep_color.put(DyeColor.WHITE, text("Entities.prefix.sheep.white"));
+			sheep_color.put(DyeColor.YELLOW, text("Entities.prefix.sheep.yellow"));
 			prefixes.add(e -> {
 				// Dye colours absent from the map give no prefix.
 				return (e instanceof Sheep) ? sheep_color.getOrDefault(((Sheep) e).getColor(), "") : "";
@@ -80,12 +80,12 @@ public final class Language {
 		}
 
 		if(Settings.settings.filter_creeper_charge) {
-			String s = g("Entities.prefix.creeper-charged");
+			String s = text("Entities.prefix.creeper-charged");
 			prefixes.add(e -> (e instanceof Creeper) && ((Creeper) e).isPowered() ? s : "");
 		}
 		
 		if(Settings.settings.filter_baby) {
-			String s = g("Entities.prefix.baby");
+			String s = text("Entities.prefix.baby");
 			prefixes.add(e -> (e instanceof Ageable) && (!(((Ageable) e).isAdult())) ? s : "");
 		}
 	}
@@ -115,12 +115,12 @@ public final class Language {
 	}
 	
 	
-	private String g(String s) {
-		return t(Configuration.CF.language.getString(s));
+	private String text(String s) {
+		return colorize(Configuration.CF.language.getString(s));
 	}
 	
 	// Translates '&' color codes and, on 1.16+, '#rrggbb' hex colors
-	private String t(String s) {
+	private String colorize(String s) {
 		if(s == null || s.isEmpty()) return s;
 		
 		if(Version.version.high(Version.VersionType.v_16_1)) {
@@ -151,7 +151,7 @@ public final class Language {
 	 * Treats '_' and '-' as spaces and capitalises the first letter of each word while lowering
 	 * the rest.
 	 */
-	private String n(String text) {
+	private String capitalize(String text) {
 		if(text == null) return null;
 		text = text.replace('_', ' ').replace('-', ' ');
 		String[] words = text.split(" ");
