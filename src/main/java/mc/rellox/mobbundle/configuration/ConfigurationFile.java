@@ -45,7 +45,7 @@ public abstract class ConfigurationFile {
 	
 	protected abstract void reload();
 	
-	protected void d(String path, Object value) {
+	protected void addDefault(String path, Object value) {
 		file.addDefault(path, value);
 	}
 	
@@ -77,29 +77,29 @@ public abstract class ConfigurationFile {
 		
 		@Override
 		protected void defaults() {
-			d("Stacking.radius", 16);
-			d("Stacking.stacking-type", "ALL");
-			d("Stacking.limit.enabled", false);
-			d("Stacking.limit.maximum", 64);
-			d("Stacking.timer.enabled", true);
-			d("Stacking.timer.time", 100);
-			d("Stacking.name.enabled", true);
-			d("Stacking.name.visible", true);
-			d("Stacking.ignored-entities", List.of("ENDER_DRAGON", "ARMOR_STAND"));
-			d("Stacking.ignored-worlds", List.of());
-			d("Stacking.death-causes", List.of());
-			d("Stacking.filters.baby", true);
-			d("Stacking.filters.tamed", true);
-			d("Stacking.filters.leashed", true);
-			d("Stacking.filters.named", true);
-			d("Stacking.filters.slime-size", true);
-			d("Stacking.filters.sheep-color", true);
-			d("Stacking.filters.creeper-charged", true);
-			d("Stacking.damage-multiplier.enabled", true);
-			d("Stacking.damage-multiplier.increase", 0.1);
-			d("Stacking.multiply-items", true);
-			d("Stacking.transfer.effects", true);
-			d("Stacking.transfer.fire", true);
+			addDefault("Stacking.radius", 16);
+			addDefault("Stacking.stacking-type", "ALL");
+			addDefault("Stacking.limit.enabled", false);
+			addDefault("Stacking.limit.maximum", 64);
+			addDefault("Stacking.timer.enabled", true);
+			addDefault("Stacking.timer.time", 100);
+			addDefault("Stacking.name.enabled", true);
+			addDefault("Stacking.name.visible", true);
+			addDefault("Stacking.ignored-entities", List.of("ENDER_DRAGON", "ARMOR_STAND"));
+			addDefault("Stacking.ignored-worlds", List.of());
+			addDefault("Stacking.death-causes", List.of());
+			addDefault("Stacking.filters.baby", true);
+			addDefault("Stacking.filters.tamed", true);
+			addDefault("Stacking.filters.leashed", true);
+			addDefault("Stacking.filters.named", true);
+			addDefault("Stacking.filters.slime-size", true);
+			addDefault("Stacking.filters.sheep-color", true);
+			addDefault("Stacking.filters.creeper-charged", true);
+			addDefault("Stacking.damage-multiplier.enabled", true);
+			addDefault("Stacking.damage-multiplier.increase", 0.1);
+			addDefault("Stacking.multiply-items", true);
+			addDefault("Stacking.transfer.effects", true);
+			addDefault("Stacking.transfer.fire", true);
 		}
 		
 		@Override
@@ -116,27 +116,27 @@ public abstract class ConfigurationFile {
 		
 		@Override
 		protected void defaults() {
-			d("Name-format", "%entity% x%size%");
-			d("Permissions.name-entity", "&cYou do not have permission to name this!");
-			d("Permissions.tame-entity", "&cYou do not have permission to tame this!");
-			d("Entities.prefix.sheep.black", "Black");
-			d("Entities.prefix.sheep.blue", "Blue");
-			d("Entities.prefix.sheep.brown", "Brown");
-			d("Entities.prefix.sheep.cyan", "Cyan");
-			d("Entities.prefix.sheep.gray", "Gray");
-			d("Entities.prefix.sheep.green", "Green");
-			d("Entities.prefix.sheep.light-blue", "Light Blue");
-			d("Entities.prefix.sheep.light-gray", "Light Gray");
-			d("Entities.prefix.sheep.lime", "Lime");
-			d("Entities.prefix.sheep.magenta", "Magenta");
-			d("Entities.prefix.sheep.orange", "Orange");
-			d("Entities.prefix.sheep.pink", "Pink");
-			d("Entities.prefix.sheep.purple", "Purple");
-			d("Entities.prefix.sheep.red", "Red");
-			d("Entities.prefix.sheep.white", "White");
-			d("Entities.prefix.sheep.yellow", "Yellow");
-			d("Entities.prefix.creeper-charged", "Charged");
-			d("Entities.prefix.baby", "Baby");
+			addDefault("Name-format", "%entity% x%size%");
+			addDefault("Permissions.name-entity", "&cYou do not have permission to name this!");
+			addDefault("Permissions.tame-entity", "&cYou do not have permission to tame this!");
+			addDefault("Entities.prefix.sheep.black", "Black");
+			addDefault("Entities.prefix.sheep.blue", "Blue");
+			addDefault("Entities.prefix.sheep.brown", "Brown");
+			addDefault("Entities.prefix.sheep.cyan", "Cyan");
+			addDefault("Entities.prefix.sheep.gray", "Gray");
+			addDefault("Entities.prefix.sheep.green", "Green");
+			addDefault("Entities.prefix.sheep.light-blue", "Light Blue");
+			addDefault("Entities.prefix.sheep.light-gray", "Light Gray");
+			addDefault("Entities.prefix.sheep.lime", "Lime");
+			addDefault("Entities.prefix.sheep.magenta", "Magenta");
+			addDefault("Entities.prefix.sheep.orange", "Orange");
+			addDefault("Entities.prefix.sheep.pink", "Pink");
+			addDefault("Entities.prefix.sheep.purple", "Purple");
+			addDefault("Entities.prefix.sheep.red", "Red");
+			addDefault("Entities.prefix.sheep.white", "White");
+			addDefault("Entities.prefix.sheep.yellow", "Yellow");
+			addDefault("Entities.prefix.creeper-charged", "Charged");
+			addDefault("Entities.prefix.baby", "Baby");
 		}
 		
 		@Override
