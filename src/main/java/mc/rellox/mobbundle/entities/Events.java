@@ -53,7 +53,7 @@ public final class Events implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
-	private void onSpawnerSpawn(CreatureSpawnEvent event) {
+	private void onCreatureSpawn(CreatureSpawnEvent event) {
 		LivingEntity entity = event.getEntity();
 		if(event.getSpawnReason() == CreatureSpawnEvent.SpawnReason.SPAWNER) {
 			EntityManager.setStacking(entity, StackingType.SPAWNER);
@@ -69,28 +69,28 @@ public final class Events implements Listener {
 		}
 		EntityDamageEvent last = le.getLastDamageCause();
 		if(last != null) {
-			DeathCause c = DeathCause.get(last.getCause());
-			if(c != null && Settings.settings.causes.contains(c)) {
+			DeathCause cause = DeathCause.get(last.getCause());
+			if(cause != null && Settings.settings.causes.contains(cause)) {
 				if(le instanceof Lootable lootable) {
 					// Loot and experience are added only for the extra members of the stack: a
 					// stack of 5 gives 4 extra rolls, while a stack of 1 or less falls through to
 					// die.
-					int s = EntityManager.getStack(le) - 1;
-					if(s > 0) {
-						LootTable lt = lootable.getLootTable();
-						if(lt != null) {
-							LootContext l = new LootContext.Builder(le.getLocation())
+					int others = EntityManager.getStack(le) - 1;
+					if(others > 0) {
+						LootTable table = lootable.getLootTable();
+						if(table != null) {
+							LootContext context = new LootContext.Builder(le.getLocation())
 								.lootedEntity(le).killer(le.getKiller()).build();
 							List<ItemStack> list = event.getDrops();
-							// The dying mob's own drops stay, and s rolls of the loot table are
-							// added for the rest; with s = 4, four populateLoot results are
-							// appended.
-							for(int i = 0; i < s; i++) {
-								list.addAll(lt.populateLoot(Utils.r, l));
+							// The dying mob's own drops stay, and one roll of the loot table is
+							// added for each of the others; with 4 others, four populateLoot
+							// results are appended.
+							for(int i = 0; i < others; i++) {
+								list.addAll(table.populateLoot(Utils.random, context));
 							}
 							// Each extra member adds the base experience, so 7 base experience
-							// with s = 4 becomes 35.
-							event.setDroppedExp(event.getDroppedExp() * (s + 1));
+							// with 4 others becomes 35.
+							event.setDroppedExp(event.getDroppedExp() * (others + 1));
 							// Returning here skips EntityManager.die, so this path and die never
 							// both run for one death.
 							return;
@@ -145,9 +145,9 @@ public final class Events implements Listener {
 					return;
 				}
 				String name = meta.getDisplayName();
-				String cn = living.getCustomName();
+				String customName = living.getCustomName();
 				// Renaming to the same name changes nothing, so the entity stays in its stack.
-				if(cn != null && living.getCustomName().equals(name))
+				if(customName != null && customName.equals(name))
 					return;
 				EntityManager.unstackNamed(living);
 			}
@@ -174,13 +174,13 @@ public final class Events implements Listener {
 			if(!player.hasPermission("mobbundle.wand.stack")) {
 				return;
 			}
-			int a = EntityManager.stackingWandSize(item);
+			int size = EntityManager.stackingWandSize(item);
 			// A wand size of zero or less, or an ignored entity type, leaves the entity untouched.
-			if(a <= 0 || (Settings.settings.ignored.contains(le.getType())))
+			if(size <= 0 || (Settings.settings.ignored.contains(le.getType())))
 				return;
 			player.spawnParticle(Particle.VILLAGER_HAPPY,
 				le.getLocation().add(0, 1, 0), 10, 0.25, 0.5, 0.25, 0.0);
-			EntityManager.setStack(le, a);
+			EntityManager.setStack(le, size);
 		} else if(EntityManager.isKillWand(item)) {
 			if(!player.hasPermission("mobbundle.wand.kill")) {
 				return;
@@ -241,12 +241,12 @@ public final class Events implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH)
 	private void onCreeperCharge(CreeperPowerEvent event) {
-		Creeper e = event.getEntity();
+		Creeper creeper = event.getEntity();
 		// Only a lightning strike on a creeper that is not yet powered is cancelled here and
 		// handed to unstackCharged, so the stack is not powered as a whole.
-		if(event.getLightning() != null && !e.isPowered()) {
+		if(event.getLightning() != null && !creeper.isPowered()) {
 			event.setCancelled(true);
-			EntityManager.unstackCharged(e);
+			EntityManager.unstackCharged(creeper);
 		}
 	}
 
@@ -259,11 +259,11 @@ public final class Events implements Listener {
 				if(!Settings.settings.damage_multiplier_enabled) {
 					return;
 				}
-				int s = EntityManager.getStack(living) - 1;
-				if(s > 0) {
+				int others = EntityManager.getStack(living) - 1;
+				if(others > 0) {
 					// Each extra member adds damage_multiplier_increase of the base damage: with
 					// increase 0.5 and a stack of 3, damage is multiplied by 2.
-					double damage = event.getDamage() * (1 + Settings.settings.damage_multiplier_increase * s);
+					double damage = event.getDamage() * (1 + Settings.settings.damage_multiplier_increase * others);
 					event.setDamage(damage);
 				}
 			}

@@ -22,7 +22,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public final class Utils
 {
-	public static final Random r = new Random();
+	public static final Random random = new Random();
 	
 	/**
 	 * Returns null for names that are not constants on this server's EntityType, and also for a
