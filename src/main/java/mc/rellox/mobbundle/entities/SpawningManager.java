@@ -47,22 +47,22 @@ public final class SpawningManager {
 	 * Creates a new entity with default stacking parameters
 	 * 
 	 * @param le Source entity
-	 * @param s Stack size for the new entity
+	 * @param size Stack size for the new entity
 	 * @return New living entity
 	 */
-	public static LivingEntity newEntity(LivingEntity le, int s) {
-		return SpawningManager.newEntity(le, s, false);
+	public static LivingEntity newEntity(LivingEntity le, int size) {
+		return SpawningManager.newEntity(le, size, false);
 	}
 	
 	/**
 	 * Creates a new entity with stacking and special properties
 	 * 
 	 * @param le Source entity
-	 * @param s Stack size for the new entity
-	 * @param f Whether to copy the powered state of creepers
+	 * @param size Stack size for the new entity
+	 * @param copyPowered Whether to copy the powered state of creepers
 	 * @return New living entity
 	 */
-	public static LivingEntity newEntity(LivingEntity le, int s, boolean f) {
+	public static LivingEntity newEntity(LivingEntity le, int size, boolean copyPowered) {
 		
 		try {
 			// Bukkit runs this consumer before the new entity is added to the world, so the copied
@@ -71,23 +71,23 @@ public final class SpawningManager {
 				
 				new Consumer<Entity>() { @Override public void accept(Entity e) {
 					
-					LivingEntity ie = (LivingEntity) e;
+					LivingEntity spawned = (LivingEntity) e;
 					
 					// Only one of the slime, colour or creeper branches can apply; age is checked
 					// separately, so a colourable baby keeps both its colour and its age.
-					if(le instanceof Slime s1) { ((Slime) ie).setSize(s1.getSize()); }
-					else if(le instanceof Colorable c) { ((Colorable) ie).setColor(c.getColor()); }
-					else if(le instanceof Creeper c) { if(f) { ((Creeper) ie).setPowered(c.isPowered()); } }
+					if(le instanceof Slime slime) { ((Slime) spawned).setSize(slime.getSize()); }
+					else if(le instanceof Colorable c) { ((Colorable) spawned).setColor(c.getColor()); }
+					else if(le instanceof Creeper c) { if(copyPowered) { ((Creeper) spawned).setPowered(c.isPowered()); } }
 
-					if(le instanceof Ageable a) { if(a.isAdult()) { ((Ageable) ie).setAdult(); } else { ((Ageable) ie).setBaby(); } }
+					if(le instanceof Ageable a) { if(a.isAdult()) { ((Ageable) spawned).setAdult(); } else { ((Ageable) spawned).setBaby(); } }
 			
 					// The stack size is set before transfer, so transfer runs on an entity that
 					// already has its stack.
-					EntityManager.setStack(ie, s);
-					EntityManager.transfer(ie, le);
+					EntityManager.setStack(spawned, size);
+					EntityManager.transfer(spawned, le);
 				}};
 			
-			LivingEntity new_living = SpawningManager.spawn(le, s, f, consumer);
+			LivingEntity new_living = SpawningManager.spawn(le, consumer);
 			
 			if(new_living != null) { return new_living; }
 		}
@@ -125,11 +125,11 @@ public final class SpawningManager {
 		task = new BukkitRunnable() {
 
 			// Reused across runs and cleared at the start of each one.
-			List<LivingEntity> l = new ArrayList<>();
+			List<LivingEntity> entities = new ArrayList<>();
 			
 			@Override public void run() {
 				
-				l.clear();
+				entities.clear();
 				
 				for(World w : Bukkit.getWorlds()) {
 					if(Settings.settings.ignored_worlds.contains(w)) { continue; }
@@ -138,12 +138,12 @@ public final class SpawningManager {
 						if(STACKED.contains(le)) { continue; }
 						
 						if(EntityManager.isValid(le)) {
-							l.add(le);
+							entities.add(le);
 						}
 					}
 				}
 
-				EntityManager.joinStack(l);
+				EntityManager.joinStack(entities);
 				
 				STACKED.clear();
 			}
@@ -152,7 +152,7 @@ public final class SpawningManager {
 	}
 	
 	// Spawns through reflection, as the consumer type of World#spawn differs between versions
-	private static LivingEntity spawn(LivingEntity le, int s, boolean f, Consumer<Entity> action) {
+	private static LivingEntity spawn(LivingEntity le, Consumer<Entity> action) {
 		
 		World world = le.getWorld();
 		
@@ -167,9 +167,7 @@ public final class SpawningManager {
 				Version.version.high(Version.VersionType.v_20_2)
 					? java.util.function.Consumer.class : Consumer.class);
 					
-			LivingEntity living = (LivingEntity) method.invoke(world, le.getLocation(), le.getType().getEntityClass(), action);
-			
-			return living;
+			return (LivingEntity) method.invoke(world, le.getLocation(), le.getType().getEntityClass(), action);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
