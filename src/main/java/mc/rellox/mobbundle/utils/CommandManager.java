@@ -68,15 +68,15 @@ public final class CommandManager {
 					if(args.length < 3) { player.sendMessage(radiusHelp); }
 					else if(Utils.isInteger(args[2])) {
 						
-						final int r = Integer.parseInt(args[2]);
+						final int radius = Integer.parseInt(args[2]);
 						
 						final int killed;
 						
 						if(args.length < 4) {
-							killed = EntityManager.killRadius(player.getLocation(), r, false);
+							killed = EntityManager.killRadius(player.getLocation(), radius, false);
 						}
 						else {
-							killed = EntityManager.killRadius(player.getLocation(), r, Boolean.parseBoolean(args[3])); }
+							killed = EntityManager.killRadius(player.getLocation(), radius, Boolean.parseBoolean(args[3])); }
 						
 						if(killed <= 0) { success(player, "No entities removed!"); }
 						else { success(player, "Removed " + killed + " entit" + (killed > 1 ? "ies" : "y") + "!"); }
@@ -87,11 +87,11 @@ public final class CommandManager {
 					
 					// killWand codes: 0 means the player already has one, 1 means the inventory is
 					// full, 2 means added. Any other value sends no message.
-					final byte b = EntityManager.killWand(player);
+					final byte result = EntityManager.killWand(player);
 					
-					if(b == 0) { warning(player, "You already have a kill wand!"); }
-					else if(b == 1) { warning(player, "Your inventory is full!"); }
-					else if(b == 2) { success(player, "Added kill wand to your inventory!"); }
+					if(result == 0) { warning(player, "You already have a kill wand!"); }
+					else if(result == 1) { warning(player, "Your inventory is full!"); }
+					else if(result == 2) { success(player, "Added kill wand to your inventory!"); }
 				}
 				else { player.sendMessage(killHelp); }
 			}
@@ -108,28 +108,28 @@ public final class CommandManager {
 					if(args.length < 3) { player.sendMessage(stackingHelp); }
 					else if(Utils.isInteger(args[2])) {
 						
-						final int a = Integer.parseInt(args[2]);
+						final int size = Integer.parseInt(args[2]);
 						
 						// Only stack sizes from 1 to 1000 inclusive reach stackingWand.
-						if(a <= 0) { warning(player, "Stack size must be greater than 0!"); }
-						else if(a > 1000) { warning(player, "Stack size must be less than 1,000!"); }
+						if(size <= 0) { warning(player, "Stack size must be greater than 0!"); }
+						else if(size > 1000) { warning(player, "Stack size must be less than 1,000!"); }
 						else {
-							final byte b = EntityManager.stackingWand(player, a);
+							final byte result = EntityManager.stackingWand(player, size);
 							
-							if(b == 0) { warning(player, "You already have a stacking wand of " + a + "!"); }
-							else if(b == 1) { warning(player, "Your inventory is full!"); }
-							else if(b == 2) { success(player, "Added stacking wand of " + a + " to your inventory!"); }
+							if(result == 0) { warning(player, "You already have a stacking wand of " + size + "!"); }
+							else if(result == 1) { warning(player, "Your inventory is full!"); }
+							else if(result == 2) { success(player, "Added stacking wand of " + size + " to your inventory!"); }
 						}
 					}
 					else { player.sendMessage(stackingHelp); }
 				}
 				else if(args[1].equalsIgnoreCase("killing")) {
 					
-					final byte b = EntityManager.killWand(player);
+					final byte result = EntityManager.killWand(player);
 					
-					if(b == 0) { warning(player, "You already have a killing wand!"); }
-					else if(b == 1) { warning(player, "Your inventory is full!"); }
-					else if(b == 2) { success(player, "Added killing wand to your inventory!"); }
+					if(result == 0) { warning(player, "You already have a killing wand!"); }
+					else if(result == 1) { warning(player, "Your inventory is full!"); }
+					else if(result == 2) { success(player, "Added killing wand to your inventory!"); }
 				}
 				else { player.sendMessage(wandHelp); }
 			}
@@ -168,23 +168,23 @@ public final class CommandManager {
 	 */
 	private static String help(Command command, String subcommand, String... options) {
 		
-		StringBuilder bs = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		
 		// For example, help(command, "kill", "all", "radius") on a command named mobbundle gives
 		// "Usage: /mobbundle kill [all/radius]", with colour codes between the parts.
-		bs.append(ChatColor.GRAY + "Usage: " + ChatColor.YELLOW + "/" + command.getName() + " " +
+		builder.append(ChatColor.GRAY + "Usage: " + ChatColor.YELLOW + "/" + command.getName() + " " +
 		(subcommand == null ? "" : (subcommand + " ")));
 		
-		bs.append(ChatColor.RED + "[");
+		builder.append(ChatColor.RED + "[");
 		
 		for(int i = 0; i < options.length; i++) {
-			if(i != 0) { bs.append(ChatColor.RED + "/"); }
-			bs.append(ChatColor.GOLD + options[i]);
+			if(i != 0) { builder.append(ChatColor.RED + "/"); }
+			builder.append(ChatColor.GOLD + options[i]);
 		}
 		
-		bs.append(ChatColor.RED + "]");
+		builder.append(ChatColor.RED + "]");
 		
-		return bs.toString();
+		return builder.toString();
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public final class CommandManager {
 				return null;
 			}
 			else if(args.length < 2) {
-				return mb(args[0]);
+				return mobbundle(args[0]);
 			}
 			else if(args[0].equalsIgnoreCase("kill")) {
 				if(args.length < 3) {
@@ -230,23 +230,23 @@ public final class CommandManager {
 					// For kill all, true/false is offered for the third argument. For kill radius
 					// it comes at the fourth, after the range.
 					if(args.length < 4) {
-						return tf(args[2]);
+						return trueFalse(args[2]);
 					}
 				}
 				else if(args[1].equalsIgnoreCase("radius")) {
 					if(args.length == 4) {
-						return tf(args[3]);
+						return trueFalse(args[3]);
 					}
 				}
 			}
 			else if(args[0].equalsIgnoreCase("wand")) {
 				if(args.length < 3) {
-					return wa(args[1]);
+					return wand(args[1]);
 				}
 			}
 			else if(args[0].equalsIgnoreCase("update")) {
 				if(args.length < 3) {
-					return cl(args[1]);
+					return update(args[1]);
 				}
 			}
 			
@@ -264,7 +264,7 @@ public final class CommandManager {
 	 * @param s Current argument
 	 * @return List of matching completions
 	 */
-	private static List<String> mb(String s) {
+	private static List<String> mobbundle(String s) {
 		
 		final List<String> l = new ArrayList<>();
 		
@@ -297,7 +297,7 @@ public final class CommandManager {
 	 * @param s Current argument
 	 * @return List of matching completions
 	 */
-	private static List<String> wa(String s) {
+	private static List<String> wand(String s) {
 		
 		final List<String> l = new ArrayList<>();
 		
@@ -313,7 +313,7 @@ public final class CommandManager {
 	 * @param s Current argument
 	 * @return List of matching completions
 	 */
-	private static List<String> cl(String s) {
+	private static List<String> update(String s) {
 		
 		final List<String> l = new ArrayList<>();
 		
@@ -329,7 +329,7 @@ public final class CommandManager {
 	 * @param s Current argument
 	 * @return List of matching completions
 	 */
-	private static List<String> tf(String s) {
+	private static List<String> trueFalse(String s) {
 		
 		final List<String> l = new ArrayList<>();
 		
@@ -354,12 +354,12 @@ public final class CommandManager {
 			return l;
 		}
 		
-		final List<String> r = new ArrayList<>();
+		final List<String> matches = new ArrayList<>();
 		
-		for(String a : l) {
-			if(a.toLowerCase().startsWith(s.toLowerCase())) { r.add(a); }
+		for(String option : l) {
+			if(option.toLowerCase().startsWith(s.toLowerCase())) { matches.add(option); }
 		}
 		
-		return r;
+		return matches;
 	}
 }
