@@ -224,8 +224,8 @@ public final class EntityManager {
 	public static int killAll(World world, boolean ignore) {
 		return world.getLivingEntities().stream().mapToInt(e -> kill(e, ignore)).sum();
 	}
-	public static int killRadius(Location loc, int r, boolean ignore) {
-		return loc.getWorld().getNearbyEntities(loc, r, r, r, e -> e instanceof LivingEntity).stream().mapToInt(e -> kill(e, ignore)).sum();
+	public static int killRadius(Location loc, int radius, boolean ignore) {
+		return loc.getWorld().getNearbyEntities(loc, radius, radius, radius, e -> e instanceof LivingEntity).stream().mapToInt(e -> kill(e, ignore)).sum();
 	}
 	public static int kill(Entity entity, boolean ignore) {
 		// Players are never removed. When ignore is true, ignored types are removed as well.
@@ -332,8 +332,7 @@ public final class EntityManager {
 	}
 	@SuppressWarnings("deprecation")
 	private static void updateName(LivingEntity entity) {
-		int stack = getStack(entity);
-		if(settings.name_enabled) entity.setCustomName(language.entity_name(entity, stack));
+		if(settings.name_enabled) entity.setCustomName(language.entity_name(entity, getStack(entity)));
 		if(settings.name_visible) entity.setCustomNameVisible(true);
 	}
 	@SuppressWarnings("deprecation")
@@ -386,8 +385,7 @@ public final class EntityManager {
 			Collection<PotionEffect> effects = other.getActivePotionEffects();
 			if(!effects.isEmpty()) entity.addPotionEffects(effects);
 		} if(settings.transfer_fire) {
-			int fire = other.getFireTicks();
-			entity.setFireTicks(fire);
+			entity.setFireTicks(other.getFireTicks());
 		}
 	}
 	private static void reject(LivingEntity entity, int ticks) {

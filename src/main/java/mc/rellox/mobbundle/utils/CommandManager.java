@@ -212,8 +212,6 @@ public final class CommandManager {
 	 */
 	public static List<String> onTabComplete(CommandSender sender, Command command, String[] args) {
 
-		final List<String> l = new ArrayList<>();
-		
 		if(command.equals(MOBBUNDLE)) {
 			// With no arguments this returns null instead of a list.
 			if(args.length < 1) {
@@ -252,7 +250,7 @@ public final class CommandManager {
 			
 			// Deeper or unknown arguments get an empty list, meaning no suggestions. Only other
 			// commands get null.
-			return l;
+			return new ArrayList<>();
 		}
 			
 		return null;

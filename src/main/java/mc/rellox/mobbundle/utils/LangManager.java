@@ -175,9 +175,7 @@ public final class LangManager
 	 */
 	public static String mob_name(LivingEntity le, int amount)
 	{
-		String n = mob_name.replace("%count%", "" + amount).replace("%type%", entity_name(le));
-		
-		return n;
+		return mob_name.replace("%count%", "" + amount).replace("%type%", entity_name(le));
 	}
 	
 	public static String mob_name(int amount, String name)
