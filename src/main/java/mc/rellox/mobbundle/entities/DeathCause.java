@@ -6,7 +6,7 @@ import java.util.Map;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 /**
- * Class used for identifying different death causes, which are avalaible. For
+ * Class used for identifying different death causes, which are available. For
  * each death cause one or more damage causes are taken; multiple damage causes
  * are only grouping similar causes under one name.
  */

@@ -368,8 +368,8 @@ public final class EntityManager {
 	}
 	private static LivingEntity nearby(LivingEntity entity) {
 		Predicate<LivingEntity> filter = filter(entity);
-		// This is a linear scan of every living entity in the world. The radius setting is
-		// compared against the squared distance, so it is in squared blocks. It returns the first
+		// This is a linear scan of every living entity in the world. The radius setting holds the
+		// squared radius, so it is compared against the squared distance. It returns the first
 		// match found, not the closest.
 		for(LivingEntity e : entity.getWorld().getLivingEntities())
 			if( !e.equals(entity) && !e.isDead() &&
